@@ -1,0 +1,5 @@
+package com.alronix.soccer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
