@@ -225,6 +225,8 @@ public class BannerAd extends AdListener implements IBannerAd {
 			@Override
 			public void run() {
 				showDebugInfo("ad start destroy");
+				// Drops pending refreshes and reloads, so the destroyed view loads no more ads.
+				mHandler.removeCallbacksAndMessages(null);
 				mAdView.destroy();
 			}
 		});

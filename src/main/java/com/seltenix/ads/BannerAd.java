@@ -74,6 +74,7 @@ public class BannerAd implements IActivityListener {
 
 	public void destroy() {
 		Log.d("destroy");
+		ActivityManager.getInstance().removeListener(this);
 		for(IBannerAd ad : mAdList) {
 			ad.destroy();
 		}

@@ -17,7 +17,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * Shows at most one interstitial per display interval, trying networks in the order they were
- * added and falling back to an adpush ad.
+ * added and falling back to an adpush ad once per adpush interval.
  */
 public class InterstitialAd extends AdListener {
 
@@ -99,7 +99,7 @@ public class InterstitialAd extends AdListener {
 	public void display() {
 		
 		long nowTimeMillis = System.currentTimeMillis();
-		// With a 40000 ms interval and a last display at t, nothing is shown until after t +
+		// With a 40000 ms interval and a last display at t, no network ad is shown until after t +
 		// 40000.
 		if(nowTimeMillis > mLastTimeMillis + mDisplayInterval) {
 			for (IInterstitialAd ad : mAdList) {
@@ -112,11 +112,12 @@ public class InterstitialAd extends AdListener {
 					return;
 				}
 			}
+		}
 			
-			// The interval restarts only if the adpush ad was really shown.
-			if (true == AdpushAgent.getInstance().displayAdpush()) {
-				mLastTimeMillis = nowTimeMillis;
-			}
+		// The adpush fallback waits for its own interval, which restarts only if the adpush ad
+		// was really shown.
+		if (nowTimeMillis > mLastTimeMillis + mAdPushInterval && true == AdpushAgent.getInstance().displayAdpush()) {
+			mLastTimeMillis = nowTimeMillis;
 		}
 
 	}

@@ -111,8 +111,10 @@ public class WebView extends WebViewClient{
             @Override
             public void run() {
                 Log.d( "alpha " + alpha);
-                // Throws if the view has no background drawable; the alpha is in the range 0–255.
-                webview.getBackground().setAlpha(alpha);
+                // The alpha is in the range 0–255; a view with no background drawable is left as it is.
+                if (webview.getBackground() != null) {
+                    webview.getBackground().setAlpha(alpha);
+                }
             }
         });
     }

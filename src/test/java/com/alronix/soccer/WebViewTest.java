@@ -84,6 +84,7 @@ public class WebViewTest {
 
 		web.loadUrl(URL + "2");
 		web.loadData("<p>hi</p>", "text/html", "utf-8");
+		web.setAlpha(128);
 		web.setBackgroundColor(Color.WHITE);
 		web.hide();
 		web.setPosition(10, 20, 300, 200);

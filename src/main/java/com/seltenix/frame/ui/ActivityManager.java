@@ -59,6 +59,10 @@ public final class ActivityManager {
 	public void addListenr(IActivityListener listener) {
 		mActivityListener.add(listener);
 	}
+
+	public void removeListener(IActivityListener listener) {
+		mActivityListener.remove(listener);
+	}
 	
 	/**
 	 * 获取栈顶Activity
