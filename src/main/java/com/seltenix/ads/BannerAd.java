@@ -26,7 +26,7 @@ public class BannerAd implements IActivityListener {
 		}
 		// Registers after the networks are added so activity changes reach them; if no activity
 		// existed yet, the list stays empty for good.
-		ActivityManager.getInstance().addListenr(this);
+		ActivityManager.getInstance().addListener(this);
 		
 	}
 	

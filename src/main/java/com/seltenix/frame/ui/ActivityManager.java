@@ -56,7 +56,7 @@ public final class ActivityManager {
 		}
 	}
 
-	public void addListenr(IActivityListener listener) {
+	public void addListener(IActivityListener listener) {
 		mActivityListener.add(listener);
 	}
 
