@@ -16,7 +16,7 @@ public class InterstitialAd implements IInterstitialAd {
 
 	private static boolean OUTPUT_DEBUG = false;
 
-	private com.google.android.gms.ads.InterstitialAd mAdView;
+	private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 	private AdRequest mAdRequest;
 	private Handler mHandler;
 
@@ -85,9 +85,9 @@ public class InterstitialAd implements IInterstitialAd {
 			@Override
 			public void run() {
 				showDebugInfo("ad start init");
-				mAdView  = new com.google.android.gms.ads.InterstitialAd(context);
-				mAdView.setAdUnitId(appKey);
-				mAdView.setAdListener(adListener);
+				mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+				mInterstitialAd.setAdUnitId(appKey);
+				mInterstitialAd.setAdListener(adListener);
 			}
 		});
 	}
@@ -99,7 +99,7 @@ public class InterstitialAd implements IInterstitialAd {
 			public void run() {
 				mIsReady = false;
 				showDebugInfo("ad start load");
-				mAdView.loadAd(mAdRequest);
+				mInterstitialAd.loadAd(mAdRequest);
 			}
 		});
 	}
@@ -112,7 +112,7 @@ public class InterstitialAd implements IInterstitialAd {
 			public void run() {
 				mIsReady = false;
 				showDebugInfo("ad start load");
-				mAdView.loadAd(mAdRequest);
+				mInterstitialAd.loadAd(mAdRequest);
 			}
 		}, delay);
 	}
@@ -124,7 +124,7 @@ public class InterstitialAd implements IInterstitialAd {
 			public void run() {
 				showDebugInfo("ad start display");
 				// Shows whatever is loaded, without checking isReady.
-				mAdView.show();
+				mInterstitialAd.show();
 			}
 		});
 	}

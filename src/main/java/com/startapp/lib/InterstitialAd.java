@@ -17,7 +17,7 @@ public class InterstitialAd implements IInterstitialAd {
     private static final String TAG = InterstitialAd.class.getName();
 
     private Handler mHandler;
-    private StartAppAd mAdView;
+    private StartAppAd mInterstitialAd;
     private boolean mIsReady = false;
 
     private StartAppAd.AdEventListener mEventListener;
@@ -64,7 +64,7 @@ public class InterstitialAd implements IInterstitialAd {
             @Override
             public void run() {
                 Log.d(TAG, "ad start init");
-                mAdView = new StartAppAd(thiz);
+                mInterstitialAd = new StartAppAd(thiz);
             }
         });
     }
@@ -81,7 +81,7 @@ public class InterstitialAd implements IInterstitialAd {
             public void run() {
                 mIsReady = false;
                 Log.d(TAG, "ad start load");
-                mAdView.loadAd(mEventListener);
+                mInterstitialAd.loadAd(mEventListener);
             }
         }, delay);
     }
@@ -92,7 +92,7 @@ public class InterstitialAd implements IInterstitialAd {
             @Override
             public void run() {
                 Log.d(TAG, "ad start display");
-                mAdView.showAd(mDisplayListener);
+                mInterstitialAd.showAd(mDisplayListener);
             }
         });
     }
