@@ -80,10 +80,10 @@ public class BannerAd implements IActivityListener {
 		}
 	}
 	
-	public void setPosition(final int x, final int y, final int gravity) {
+	public void setPosition(final int x, final int y, final int rule) {
 		Log.d("setPosition");
 		for(IBannerAd ad : mAdList) {
-			ad.setPosition(x, y, gravity);
+			ad.setPosition(x, y, rule);
 		}
 	}
 	

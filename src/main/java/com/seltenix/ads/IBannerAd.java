@@ -24,6 +24,6 @@ public interface IBannerAd {
 	/**
 	 * Position arguments are passed through unchanged; their meaning is up to each implementation.
 	 */
-	public void setPosition(final int x, final int y, final int gravity);
+	public void setPosition(final int x, final int y, final int rule);
 	
 }
