@@ -57,7 +57,6 @@ public class BannerAd implements IBannerAd {
     private void init(Activity context) {
         // Each call creates a new Banner and layout. The previous layout is not removed from the
         // view it was added to.
-        if(mAdView != null) mAdView = null;
         mAdView = new Banner(context);
         // mShow keeps the last show or hide choice when the banner is rebuilt.
         if(mShow)
