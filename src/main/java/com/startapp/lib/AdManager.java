@@ -84,7 +84,7 @@ public class AdManager {
      * @return 有效版本返回true，无效版本返回false
      */
     private static boolean isSdkValid() {
-        return (10 <= Build.VERSION.SDK_INT);
+        return (Build.VERSION_CODES.GINGERBREAD_MR1 <= Build.VERSION.SDK_INT);
     }
 
     /**
